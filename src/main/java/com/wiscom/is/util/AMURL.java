@@ -1,0 +1,4 @@
+package com.wiscom.is.util;
+
+public class AMURL {
+}
