@@ -7,7 +7,6 @@ import com.iplanet.sso.SSOException;
 import com.iplanet.sso.SSOToken;
 import com.iplanet.sso.SSOTokenManager;
 import com.sun.identity.authentication.AuthContext;
-import com.wiscom.is.util.AMURL;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,7 +24,6 @@ public class AddUserToContainer {
 	public static void main(String[] args) {
 		AMStoreConnection amConnection = null;
 		SSOToken adminToken = null;
-		AMURL amURL = null;
 		try {
 			com.sun.identity.authentication.AuthContext ac = new AuthContext("dc=sample,dc=example");
 			// Logs in through the "LDAP" module instance; the loop below answers each round of

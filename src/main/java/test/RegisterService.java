@@ -7,7 +7,6 @@ import com.iplanet.sso.SSOException;
 import com.iplanet.sso.SSOToken;
 import com.iplanet.sso.SSOTokenManager;
 import com.sun.identity.authentication.AuthContext;
-import com.wiscom.is.util.AMURL;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +22,6 @@ public class RegisterService {
 	public static void main(String[] args) {
 		AMStoreConnection amConnection = null;
 		SSOToken adminToken = null;
-		AMURL amURL = null;
 		try {
 			com.sun.identity.authentication.AuthContext ac = new AuthContext("dc=sample,dc=example");
 			ac.login(AuthContext.IndexType.MODULE_INSTANCE, "LDAP");

@@ -1,4 +1,0 @@
-package com.wiscom.is.util;
-
-public class AMURL {
-}
