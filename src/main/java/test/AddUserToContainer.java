@@ -67,8 +67,8 @@ public class AddUserToContainer {
 				// "ou=testcontain,dc=sample,dc=example". With no comma, indexOf returns -1 and the
 				// whole DN is kept.
 				String containerDN = userDN.substring(iPos + 1);
-				System.out.println(new StringBuffer("UserDN=").append(userDN).toString());
-				System.out.println(new StringBuffer("containerDN=").append(containerDN).toString());
+				System.out.println("UserDN=" + userDN);
+				System.out.println("containerDN=" + containerDN);
 				if (amConnection != null) {
 					try {
 						AMPeopleContainer container = (AMPeopleContainer) amConnection.getPeopleContainer(containerDN);
@@ -105,11 +105,11 @@ public class AddUserToContainer {
 							return;
 						}
 					} catch (SSOException e) {
-						System.out.println(new StringBuffer("SSO异常：").append(e.getMessage()).toString());
+						System.out.println("SSO异常：" + e.getMessage());
 					} catch (AMException ex) {
-						System.out.println(new StringBuffer("AM异常:").append(ex.getMessage()).toString());
+						System.out.println("AM异常:" + ex.getMessage());
 					} catch (Exception e) {
-						System.out.println(new StringBuffer("异常:").append(e.getMessage()).toString());
+						System.out.println("异常:" + e.getMessage());
 						e.printStackTrace();
 					}
 				} else {
@@ -119,7 +119,7 @@ public class AddUserToContainer {
 				System.out.println("登录SSO服务器失败");
 			}
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("登录SSO服务器异常：").append(e).toString());
+			System.out.println("登录SSO服务器异常：" + e);
 		}
 		// Reached only after a failed login or a caught exception.
 		System.exit(0);

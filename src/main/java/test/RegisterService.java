@@ -60,8 +60,8 @@ public class RegisterService {
 				// Same split as AddUserToContainer; containerDN is only printed here, while the
 				// user is looked up by the full DN.
 				String containerDN = userDN.substring(iPos + 1);
-				System.out.println(new StringBuffer("UserDN=").append(userDN).toString());
-				System.out.println(new StringBuffer("containerDN=").append(containerDN).toString());
+				System.out.println("UserDN=" + userDN);
+				System.out.println("containerDN=" + containerDN);
 				if (amConnection != null) {
 					try {
 						// Exceptions other than SSOException and AMException fall to the outer
@@ -72,9 +72,9 @@ public class RegisterService {
 						// Assigns the single service in the set to the user.
 						amUser.assignServices(services);
 					} catch (SSOException e) {
-						System.out.println(new StringBuffer("SSO异常：").append(e.getMessage()).toString());
+						System.out.println("SSO异常：" + e.getMessage());
 					} catch (AMException ex) {
-						System.out.println(new StringBuffer("AM异常:").append(ex.getMessage()).toString());
+						System.out.println("AM异常:" + ex.getMessage());
 						ex.printStackTrace();
 					}
 				} else {
@@ -84,7 +84,7 @@ public class RegisterService {
 				System.out.println("登录SSO服务器失败");
 			}
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("登录SSO服务器异常：").append(e).toString());
+			System.out.println("登录SSO服务器异常：" + e);
 		}
 
 	}

@@ -28,8 +28,7 @@ public class TestCreateConnection {
             }
 
         } catch (Exception e) {
-            System.out.println(new StringBuffer("登录SSO服务器异常：").
-                               append(e).toString());
+            System.out.println("登录SSO服务器异常：" + e);
         }
     }
 }
