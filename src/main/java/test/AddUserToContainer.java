@@ -25,7 +25,7 @@ public class AddUserToContainer {
 		AMStoreConnection amConnection = null;
 		SSOToken adminToken = null;
 		try {
-			com.sun.identity.authentication.AuthContext ac = new AuthContext("dc=sample,dc=example");
+			AuthContext ac = new AuthContext("dc=sample,dc=example");
 			// Logs in through the "LDAP" module instance; the loop below answers each round of
 			// callbacks until the auth context asks for no more.
 			ac.login(AuthContext.IndexType.MODULE_INSTANCE, "LDAP");
@@ -71,7 +71,7 @@ public class AddUserToContainer {
 				System.out.println("containerDN=" + containerDN);
 				if (amConnection != null) {
 					try {
-						AMPeopleContainer container = (AMPeopleContainer) amConnection.getPeopleContainer(containerDN);
+						AMPeopleContainer container = amConnection.getPeopleContainer(containerDN);
 
 						// Each attribute maps to a Set of values. The uid set here is independent
 						// of the uid in userDN, of which only the container part is used.

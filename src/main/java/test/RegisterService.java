@@ -23,7 +23,7 @@ public class RegisterService {
 		AMStoreConnection amConnection = null;
 		SSOToken adminToken = null;
 		try {
-			com.sun.identity.authentication.AuthContext ac = new AuthContext("dc=sample,dc=example");
+			AuthContext ac = new AuthContext("dc=sample,dc=example");
 			ac.login(AuthContext.IndexType.MODULE_INSTANCE, "LDAP");
 			Callback[] callbacks = null;
 			// Same login loop as in AddUserToContainer: fixed name and password, answered until no
@@ -66,7 +66,7 @@ public class RegisterService {
 					try {
 						// Exceptions other than SSOException and AMException fall to the outer
 						// catch and are reported as a login exception.
-						AMUser amUser = (AMUser) amConnection.getUser(userDN);
+						AMUser amUser = amConnection.getUser(userDN);
 						Set services = new HashSet(1);
 						services.add("sampleTeacherService");
 						// Assigns the single service in the set to the user.
